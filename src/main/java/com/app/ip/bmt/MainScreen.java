@@ -151,7 +151,7 @@ public class MainScreen extends Activity
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
 		
-		purchase_date_arr_simple = new String[32];
+		purchase_date_arr_simple = new String[date_arr.length];
 		
 		for (int i = 0; i < date_arr.length; i++) {
 			date_arr[i] = "" + (year + 1 - i);
@@ -416,7 +416,7 @@ public class MainScreen extends Activity
 				List<String> sortedMonthsList = Arrays.asList(arr_property);
 				Collections.sort(sortedMonthsList);
 				arr_property = (String[]) (String[]) sortedMonthsList
-						.toArray();
+						.toArray(new String[0]);
 			}
 		});
 
@@ -450,7 +450,7 @@ public class MainScreen extends Activity
 				List<String> sortedMonthsList = Arrays.asList(arr_property);
 				Collections.sort(sortedMonthsList);
 				arr_property = (String[]) (String[]) sortedMonthsList
-						.toArray();
+						.toArray(new String[0]);
 			}
 		});
 
@@ -483,7 +483,7 @@ public class MainScreen extends Activity
 						.asList(arr_property_type);
 				Collections.sort(sortedMonthsList);
 				arr_property_type = (String[]) (String[]) sortedMonthsList
-						.toArray();
+						.toArray(new String[0]);
 			}
 		});
 
@@ -516,7 +516,7 @@ public class MainScreen extends Activity
 						.asList(arr_property_type);
 				Collections.sort(sortedMonthsList);
 				arr_property_type = (String[]) (String[]) sortedMonthsList
-						.toArray();
+						.toArray(new String[0]);
 			}
 		});
 
@@ -545,7 +545,7 @@ public class MainScreen extends Activity
 				List<String> sortedMonthsList = Arrays.asList(arr_finishes);
 				Collections.sort(sortedMonthsList);
 				arr_finishes = (String[]) (String[]) sortedMonthsList
-						.toArray();
+						.toArray(new String[0]);
 			}
 		});
 
@@ -576,7 +576,7 @@ public class MainScreen extends Activity
 				List<String> sortedMonthsList = Arrays.asList(arr_finishes);
 				Collections.sort(sortedMonthsList);
 				arr_finishes = (String[]) (String[]) sortedMonthsList
-						.toArray();
+						.toArray(new String[0]);
 			}
 		});
 
@@ -598,7 +598,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_city() {
 				List<String> sortedMonthsList = Arrays.asList(arr_city);
 				Collections.sort(sortedMonthsList);
-				arr_city = (String[]) (String[]) sortedMonthsList.toArray();
+				arr_city = (String[]) (String[]) sortedMonthsList.toArray(new String[0]);
 			}
 		});
 
@@ -621,7 +621,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_city() {
 				List<String> sortedMonthsList = Arrays.asList(arr_city);
 				Collections.sort(sortedMonthsList);
-				arr_city = (String[]) (String[]) sortedMonthsList.toArray();
+				arr_city = (String[]) (String[]) sortedMonthsList.toArray(new String[0]);
 			}
 		});
 
