@@ -83,9 +83,8 @@ public class CalculationResult {
 					if(xpp.getName().equals("ConstructionDate")){
 						ConstructionDate=xpp.nextText();
 						// Keeps the text before the first "T", so "2015-07-01T00:00:00" becomes
-						// "2015-07-01". Without a "T", substring throws and the catch ends
-						// parsing.
-						ConstructionDate=ConstructionDate.toString().replace("T", " ").substring(0, ConstructionDate.toString().indexOf("T"));
+						// "2015-07-01"; a date without a "T" stays whole.
+						ConstructionDate=ConstructionDate.toString().split("T")[0];
 					}
 					if(xpp.getName().equals("MarginalTaxRate_HeaderText")){
 						MarginalTaxRate=xpp.nextText();
@@ -93,13 +92,13 @@ public class CalculationResult {
 					
 					
 					
-					// The first pass skips the Maximum tag itself. Entry children are read only in
-					// the order Division40, Division43, ReducedTaxPayable, Total; one out of order
-					// stops that entry.
+					// The first pass skips the Maximum tag itself; an empty Maximum ends there. Entry
+					// children are read only in the order Division40, Division43, ReducedTaxPayable,
+					// Total; one out of order stops that entry.
 					if(xpp.getName().equals("Maximum") || inMax==true){
 						if(inMax==false)
 							xpp.nextTag(); //to get rid of Maximum
-						inMax=true;
+						inMax=xpp.getEventType()==XmlPullParser.START_TAG;
 						if(xpp.getName().equals("YearlyResult")){
 							xpp.nextTag(); // YearlyResult
 							yr=new YearlyResult();
@@ -156,7 +155,7 @@ public class CalculationResult {
 					if(xpp.getName().equals("Minimum") || inMin==true){
 						if(inMin==false)
 							xpp.nextTag(); //to get rid of Minimum
-						inMin=true;
+						inMin=xpp.getEventType()==XmlPullParser.START_TAG;
 						
 						if(xpp.getName().equals("YearlyResult")){
 							xpp.nextTag(); // YearlyResult

@@ -907,7 +907,8 @@ public class MainScreen extends Activity
 							| purchase_year.getText().toString().equals("")
 							| city.getText().toString().equals("")
 							| no_levels.getText().toString().equals("")
-							| no_units.getText().toString().equals("")) {
+							| no_units.getText().toString().equals("")
+							| et_marginal.getText().toString().equals("")) {
 						Log.i("", "i am in 2");
 						alert.setMessage("Please fill all data");
 
@@ -963,6 +964,7 @@ public class MainScreen extends Activity
 			} else {
 			
 				GetDefaults getDefaults = new GetDefaults();
+				getDefaults.keep_entries = true;
 				getDefaults.execute();
 			}
 		} else {
@@ -1066,6 +1068,8 @@ public class MainScreen extends Activity
 	class calc extends AsyncTask<String, Void, String> {
 		SoapObject response;
 		String res = "";
+		// set once Square_Value is inverted for the request, so a failure turns it back
+		boolean flipped = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -1141,6 +1145,7 @@ public class MainScreen extends Activity
 				{
 				Square_Value = true;
 				}
+				flipped = true;
 				
 				Log.i("","square value======="+Square_Value);
 				
@@ -1234,6 +1239,8 @@ public class MainScreen extends Activity
 			}
 			else
 			{
+				if (flipped)
+					Square_Value = !Square_Value;
 				progress.dismiss();
 				alert.setMessage("Network Error");
 				alert.setNegativeButton("Ok",
@@ -1316,6 +1323,8 @@ public class MainScreen extends Activity
 	class GetDefaults extends AsyncTask<String, Void, String> {
 		SoapObject property_type, finishe, Cities, Building_Type, Default;
 		SoapObject response = null;
+		// set on resume, so the floor area, levels and units that the user entered stay
+		boolean keep_entries = false;
 
 		private final String NAMESPACE = "http://tempuri.org/";
 		private final String URL = "http://calculationservices.example/DepreciationCalculator.svc/basic";
@@ -1369,6 +1378,7 @@ public class MainScreen extends Activity
 							.toString();
 				}
 
+				if (!keep_entries)
 				floor_area.setText(default_floor_area);
 
 				EditText property_type_edittext = (EditText) findViewById(R.id.et_propert_type);
@@ -1383,8 +1393,10 @@ public class MainScreen extends Activity
 					layout_level.setVisibility(View.VISIBLE);
 					layout_units.setVisibility(View.VISIBLE);
 
+					if (!keep_entries) {
 					no_units.setText("");
 					no_levels.setText("");
+					}
 
 
 				}

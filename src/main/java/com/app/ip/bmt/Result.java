@@ -271,7 +271,7 @@ public class Result extends Activity {
 
 		@Override
 		public int getCount() {
-			return max_d40.length;
+			return min_d40.length;
 		}
 
 		@Override

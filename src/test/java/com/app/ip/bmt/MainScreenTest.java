@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -40,6 +41,7 @@ import stubs.service.CalculationService;
 public class MainScreenTest {
 	private HttpServer service;
 	private PausedExecutorService executor;
+	private ActivityController<MainScreen> controller;
 	private MainScreen main;
 
 	@Before
@@ -63,7 +65,8 @@ public class MainScreenTest {
 	private void launch() {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		main = Robolectric.buildActivity(MainScreen.class, launcher).setup().get();
+		controller = Robolectric.buildActivity(MainScreen.class, launcher).setup();
+		main = controller.get();
 		settle();
 	}
 
@@ -257,6 +260,37 @@ public class MainScreenTest {
 
 		result.findViewById(R.id.contact_us).performClick();
 		assertEquals(ContactUs.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void unitDevelopmentNeedsTheRateTooAndKeepsItsEntriesAfterTheResult() {
+		launch();
+		fill("Unit Development", "2010", "2018");
+		((EditText) main.findViewById(R.id.et_floor_area)).setText("1200");
+		((EditText) main.findViewById(R.id.no_level)).setText("4");
+		((EditText) main.findViewById(R.id.no_units)).setText("12");
+		((EditText) main.findViewById(R.id.et_marginal)).setText("");
+		main.findViewById(R.id.calculate_btn).performClick();
+		assertEquals("Please fill all data", alertMessage());
+
+		((EditText) main.findViewById(R.id.et_marginal)).setText("37");
+		calculate();
+		controller.pause().stop().restart().resume();
+		settle();
+		assertEquals("1200", text(R.id.et_floor_area));
+		assertEquals("4", text(R.id.no_level));
+		assertEquals("12", text(R.id.no_units));
+	}
+
+	@Test
+	public void resultKeepsMinimumRowsOutOfAnEmptyMaximum() {
+		String row = "<YearlyResult><Division40>1</Division40><Division43>2</Division43>"
+				+ "<ReducedTaxPayable>1.1</ReducedTaxPayable><Total>3</Total></YearlyResult>";
+		CalculationResult result = new CalculationResult();
+		result.parseXML("<CalculateResult><Maximum></Maximum><Minimum>" + row + row + "</Minimum></CalculateResult>");
+		assertEquals(0, result.Maximum.size());
+		assertEquals(2, result.Minimum.size());
+		assertEquals("3", result.Minimum.get(1).Total);
 	}
 
 	@Test
