@@ -1,6 +1,8 @@
 package com.app.ip.bmt;
 
 import static android.os.Looper.getMainLooper;
+import static com.app.ip.bmt.ScreensTest.clickAndGetStarted;
+import static com.app.ip.bmt.ScreensTest.latestAlertMessage;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,10 +98,6 @@ public class MainScreenTest {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
-	private static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	private void fill(String type, String constructionYear, String purchaseYear) {
 		choose(R.id.button1, type);
 		choose(R.id.button2, open(R.id.button2).get(0));
@@ -132,8 +130,7 @@ public class MainScreenTest {
 		assertEquals(asList("Architecturally Designed House", "Office", "Retail", "Standard House", "Townhouse",
 				"Unit Development"), open(R.id.et_propert_type));
 
-		main.findViewById(R.id.disclaimer).performClick();
-		assertEquals(LegalInfo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		clickAndGetStarted(main, R.id.disclaimer, LegalInfo.class);
 	}
 
 	@Test
@@ -187,7 +184,7 @@ public class MainScreenTest {
 		choose(R.id.button5, "2018");
 
 		choose(R.id.button4, "2020");
-		assertEquals("The purchase year must be after the construction completion year", alertMessage());
+		assertEquals("The purchase year must be after the construction completion year", latestAlertMessage());
 		assertEquals("", text(R.id.et_construction_year));
 
 		choose(R.id.et_construction_year, "2018");
@@ -216,7 +213,7 @@ public class MainScreenTest {
 		for (String[] wrong : new String[][] { { "150", "Deposit percentage should be between 1 to 100%" },
 				{ "abc", "Please enter valid number" } }) {
 			rate.setText(wrong[0]);
-			assertEquals(wrong[1], alertMessage());
+			assertEquals(wrong[1], latestAlertMessage());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(getMainLooper()).idle();
 			assertEquals("", rate.getText().toString());
@@ -231,13 +228,13 @@ public class MainScreenTest {
 	public void calculateNeedsEveryFieldAndAnAreaInRange() {
 		launch();
 		main.findViewById(R.id.calculate_btn).performClick();
-		assertEquals("Please complete all fields", alertMessage());
+		assertEquals("Please complete all fields", latestAlertMessage());
 
 		fill("Standard House", "2010", "2018");
 		((EditText) main.findViewById(R.id.et_floor_area)).setText("5");
 		main.findViewById(R.id.calculate_btn).performClick();
 		settle();
-		assertEquals("The floor area must be between 60 and 600 square metres", alertMessage());
+		assertEquals("The floor area must be between 60 and 600 square metres", latestAlertMessage());
 	}
 
 	@Test
@@ -258,8 +255,7 @@ public class MainScreenTest {
 				((TextView) result.findViewById(R.id.redtextView8)).getText().toString());
 		assertEquals(View.GONE, result.findViewById(R.id.stared_textView1).getVisibility());
 
-		result.findViewById(R.id.contact_us).performClick();
-		assertEquals(ContactUs.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+		clickAndGetStarted(result, R.id.contact_us, ContactUs.class);
 	}
 
 	@Test
@@ -271,7 +267,7 @@ public class MainScreenTest {
 		((EditText) main.findViewById(R.id.no_units)).setText("12");
 		((EditText) main.findViewById(R.id.et_marginal)).setText("");
 		main.findViewById(R.id.calculate_btn).performClick();
-		assertEquals("Please fill all data", alertMessage());
+		assertEquals("Please fill all data", latestAlertMessage());
 
 		((EditText) main.findViewById(R.id.et_marginal)).setText("37");
 		calculate();
@@ -307,6 +303,6 @@ public class MainScreenTest {
 	public void serviceFailureShowsNetworkError() {
 		service.stop(0);
 		launch();
-		assertEquals("Network Error", alertMessage());
+		assertEquals("Network Error", latestAlertMessage());
 	}
 }

@@ -25,14 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	private static Intent clickAndGetStarted(Activity activity, int id, Class<?> expected) {
+	static Intent clickAndGetStarted(Activity activity, int id, Class<?> expected) {
 		activity.findViewById(id).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
 	}
 
-	private static String latestAlertMessage() {
+	static String latestAlertMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
