@@ -84,7 +84,7 @@ public class CalculationResult {
 						ConstructionDate=xpp.nextText();
 						// Keeps the text before the first "T", so "2015-07-01T00:00:00" becomes
 						// "2015-07-01"; a date without a "T" stays whole.
-						ConstructionDate=ConstructionDate.toString().split("T")[0];
+						ConstructionDate=ConstructionDate.split("T")[0];
 					}
 					if(xpp.getName().equals("MarginalTaxRate_HeaderText")){
 						MarginalTaxRate=xpp.nextText();

@@ -415,7 +415,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_property() {
 				List<String> sortedMonthsList = Arrays.asList(arr_property);
 				Collections.sort(sortedMonthsList);
-				arr_property = (String[]) (String[]) sortedMonthsList
+				arr_property = sortedMonthsList
 						.toArray(new String[0]);
 			}
 		});
@@ -449,7 +449,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_property() {
 				List<String> sortedMonthsList = Arrays.asList(arr_property);
 				Collections.sort(sortedMonthsList);
-				arr_property = (String[]) (String[]) sortedMonthsList
+				arr_property = sortedMonthsList
 						.toArray(new String[0]);
 			}
 		});
@@ -482,7 +482,7 @@ public class MainScreen extends Activity
 				List<String> sortedMonthsList = Arrays
 						.asList(arr_property_type);
 				Collections.sort(sortedMonthsList);
-				arr_property_type = (String[]) (String[]) sortedMonthsList
+				arr_property_type = sortedMonthsList
 						.toArray(new String[0]);
 			}
 		});
@@ -515,7 +515,7 @@ public class MainScreen extends Activity
 				List<String> sortedMonthsList = Arrays
 						.asList(arr_property_type);
 				Collections.sort(sortedMonthsList);
-				arr_property_type = (String[]) (String[]) sortedMonthsList
+				arr_property_type = sortedMonthsList
 						.toArray(new String[0]);
 			}
 		});
@@ -544,7 +544,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_finishes() {
 				List<String> sortedMonthsList = Arrays.asList(arr_finishes);
 				Collections.sort(sortedMonthsList);
-				arr_finishes = (String[]) (String[]) sortedMonthsList
+				arr_finishes = sortedMonthsList
 						.toArray(new String[0]);
 			}
 		});
@@ -575,7 +575,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_finishes() {
 				List<String> sortedMonthsList = Arrays.asList(arr_finishes);
 				Collections.sort(sortedMonthsList);
-				arr_finishes = (String[]) (String[]) sortedMonthsList
+				arr_finishes = sortedMonthsList
 						.toArray(new String[0]);
 			}
 		});
@@ -598,7 +598,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_city() {
 				List<String> sortedMonthsList = Arrays.asList(arr_city);
 				Collections.sort(sortedMonthsList);
-				arr_city = (String[]) (String[]) sortedMonthsList.toArray(new String[0]);
+				arr_city = sortedMonthsList.toArray(new String[0]);
 			}
 		});
 
@@ -621,7 +621,7 @@ public class MainScreen extends Activity
 			private void sortAscendingarr_city() {
 				List<String> sortedMonthsList = Arrays.asList(arr_city);
 				Collections.sort(sortedMonthsList);
-				arr_city = (String[]) (String[]) sortedMonthsList.toArray(new String[0]);
+				arr_city = sortedMonthsList.toArray(new String[0]);
 			}
 		});
 
@@ -1039,7 +1039,7 @@ public class MainScreen extends Activity
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				if (res.toString().contains("anyType")) {
+				if (res.contains("anyType")) {
 					calc cal = new calc();
 					cal.execute();
 				} else {
@@ -1100,8 +1100,7 @@ public class MainScreen extends Activity
 				
 				if (purchased_new_layout.getVisibility() == View.VISIBLE) {
 					boolean propertyPurchasedNew;
-					propertyPurchasedNew = (purchased_new_radioSquare.getCheckedRadioButtonId() == R.id.radio0new) ? true
-							: false;
+					propertyPurchasedNew = purchased_new_radioSquare.getCheckedRadioButtonId() == R.id.radio0new;
 					if (propertyPurchasedNew) {
 						cons_date = purchase_date;
 					} else {
@@ -1538,7 +1537,6 @@ public class MainScreen extends Activity
 						}
 					}
 					
-					arr_property = new String[arr_property_received.size()];
 					arr_property = arr_property_received
 							.toArray(new String[0]);
 					
@@ -1573,10 +1571,10 @@ public class MainScreen extends Activity
 					Date Default_purchase, Cons_year;
 
 					try {
-						Default_purchase = (Date) df.parse(Default
+						Default_purchase = df.parse(Default
 								.getProperty("Purchase").toString()
 								.replace("T", " "));
-						Cons_year = (Date) df.parse(Default
+						Cons_year = df.parse(Default
 								.getProperty("Construction").toString()
 								.replace("T", " "));
 						default_purchase = dateFormat.format(Default_purchase);

@@ -86,10 +86,10 @@ public class Result extends Activity {
 
 		// The four arrays share one index per year, so the adapters can read every column of a row
 		// at the same position.
-		max_d40 = new String[Integer.parseInt(cResult.Maximum.size() + "")];
-		max_d43 = new String[Integer.parseInt(cResult.Maximum.size() + "")];
-		max_total = new String[Integer.parseInt(cResult.Maximum.size() + "")];
-		max_reduced = new String[Integer.parseInt(cResult.Maximum.size() + "")];
+		max_d40 = new String[cResult.Maximum.size()];
+		max_d43 = new String[cResult.Maximum.size()];
+		max_total = new String[cResult.Maximum.size()];
+		max_reduced = new String[cResult.Maximum.size()];
 		
 		// Maximum needs at least one entry here, or get(0) throws.
 		Log.i("", "responseat result===" + cResult.Maximum.get(0).ReducedTaxPayable);
@@ -98,7 +98,7 @@ public class Result extends Activity {
 			// Division and total amounts must be plain integer strings; a decimal or grouped value
 			// throws NumberFormatException. ReducedTaxPayable goes through Float.valueOf, so it
 			// may carry decimals.
-			max_d40[i] = nf.format(Integer.parseInt(cResult.Maximum.get(i).Division40)).toString();
+			max_d40[i] = nf.format(Integer.parseInt(cResult.Maximum.get(i).Division40));
 			// A zero Division 40 amount is marked with an asterisk and the footnote is shown
 			if (cResult.Maximum.get(i).Division40.equalsIgnoreCase("0")) {
 				max_d40[i] = max_d40[i] + "*";
@@ -109,10 +109,10 @@ public class Result extends Activity {
 			max_reduced[i]=nf.format(Float.valueOf(cResult.Maximum.get(i).ReducedTaxPayable));
 		}
 
-		min_d40 = new String[Integer.parseInt(cResult.Minimum.size() + "")];
-		min_d43 = new String[Integer.parseInt(cResult.Minimum.size() + "")];
-		min_total = new String[Integer.parseInt(cResult.Minimum.size() + "")];
-		min_reduced = new String[Integer.parseInt(cResult.Minimum.size() + "")];
+		min_d40 = new String[cResult.Minimum.size()];
+		min_d43 = new String[cResult.Minimum.size()];
+		min_total = new String[cResult.Minimum.size()];
+		min_reduced = new String[cResult.Minimum.size()];
 
 		for (int i = 0; i < cResult.Minimum.size(); i++) {
 			min_d40[i] = nf.format(Integer.parseInt(cResult.Minimum.get(i).Division40));
