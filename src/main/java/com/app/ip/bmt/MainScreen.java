@@ -52,12 +52,12 @@ import org.ksoap2.transport.HttpTransportSE;
 public class MainScreen extends Activity
 {
 	EditText property_type,construction_type,quality_finish,
-			floor_area,city,purchase_year,constrcution_year;
+			floor_area,city,purchase_year,construction_year;
 	TextView disclaimer;
 	EditText no_units,no_levels;
-	Button clear_btn, drp1, drp2, drp3, drp4, drp5, drp6, calculate_btn;
+	Button clear_btn, property_type_btn, construction_type_btn, finish_btn, construction_year_btn, purchase_year_btn, city_btn, calculate_btn;
 	private RadioButton radio_value;
-	private RadioGroup radioSquare, purchased_new_radioSquare;
+	private RadioGroup radioSquare, purchased_new_radioGroup;
 	AlertDialog.Builder alert;
 	EditText et_marginal;
 	private Thread thread;
@@ -103,7 +103,7 @@ public class MainScreen extends Activity
 		construction_type = (EditText) findViewById(R.id.et_construction_type);
 		quality_finish = (EditText) findViewById(R.id.et_finish);
 		floor_area = (EditText) findViewById(R.id.et_floor_area);
-		constrcution_year = (EditText) findViewById(R.id.et_construction_year);
+		construction_year = (EditText) findViewById(R.id.et_construction_year);
 		purchase_year = (EditText) findViewById(R.id.et_purchase_year);
 		city = (EditText) findViewById(R.id.et_city);
 		et_marginal = (EditText) findViewById(R.id.et_marginal);
@@ -114,17 +114,17 @@ public class MainScreen extends Activity
 		progress = new ProgressDialog(this);
 		alert = new AlertDialog.Builder(MainScreen.this);
 
-		drp1 = (Button) findViewById(R.id.button1);
-		drp2 = (Button) findViewById(R.id.button2);
-		drp3 = (Button) findViewById(R.id.button3);
-		drp4 = (Button) findViewById(R.id.button4);
-		drp5 = (Button) findViewById(R.id.button5);
-		drp6 = (Button) findViewById(R.id.button6);
+		property_type_btn = (Button) findViewById(R.id.button1);
+		construction_type_btn = (Button) findViewById(R.id.button2);
+		finish_btn = (Button) findViewById(R.id.button3);
+		construction_year_btn = (Button) findViewById(R.id.button4);
+		purchase_year_btn = (Button) findViewById(R.id.button5);
+		city_btn = (Button) findViewById(R.id.button6);
 		property_type.setText("");
 		construction_type.setText("");
 		quality_finish.setText("");
 		floor_area.setText("");
-		constrcution_year.setText("");
+		construction_year.setText("");
 		purchase_year.setText("");
 		city.setText("");
 		
@@ -132,7 +132,7 @@ public class MainScreen extends Activity
 
 		radioSquare = (RadioGroup) findViewById(R.id.radioGroup1);
 		purchased_new_layout = (LinearLayout) findViewById(R.id.purchased_new);
-		purchased_new_radioSquare = (RadioGroup) findViewById(R.id.radioGroup2);
+		purchased_new_radioGroup = (RadioGroup) findViewById(R.id.radioGroup2);
 		
 		layout_level = (LinearLayout) findViewById(R.id.layout_levels);
 		layout_units = (LinearLayout) findViewById(R.id.layout_units);
@@ -387,7 +387,7 @@ public class MainScreen extends Activity
 			});
 		
 
-		drp1.setOnClickListener(new OnClickListener() {
+		property_type_btn.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			public void onClick(View arg0) {
 				sortAscendingarr_property();
@@ -413,9 +413,9 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_property() {
-				List<String> sortedMonthsList = Arrays.asList(arr_property);
-				Collections.sort(sortedMonthsList);
-				arr_property = sortedMonthsList
+				List<String> sortedList = Arrays.asList(arr_property);
+				Collections.sort(sortedList);
+				arr_property = sortedList
 						.toArray(new String[0]);
 			}
 		});
@@ -447,14 +447,14 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_property() {
-				List<String> sortedMonthsList = Arrays.asList(arr_property);
-				Collections.sort(sortedMonthsList);
-				arr_property = sortedMonthsList
+				List<String> sortedList = Arrays.asList(arr_property);
+				Collections.sort(sortedList);
+				arr_property = sortedList
 						.toArray(new String[0]);
 			}
 		});
 
-		drp2.setOnClickListener(new OnClickListener() {
+		construction_type_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				sortAscendingarr_property_type();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -479,10 +479,10 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_property_type() {
-				List<String> sortedMonthsList = Arrays
+				List<String> sortedList = Arrays
 						.asList(arr_property_type);
-				Collections.sort(sortedMonthsList);
-				arr_property_type = sortedMonthsList
+				Collections.sort(sortedList);
+				arr_property_type = sortedList
 						.toArray(new String[0]);
 			}
 		});
@@ -512,15 +512,15 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_property_type() {
-				List<String> sortedMonthsList = Arrays
+				List<String> sortedList = Arrays
 						.asList(arr_property_type);
-				Collections.sort(sortedMonthsList);
-				arr_property_type = sortedMonthsList
+				Collections.sort(sortedList);
+				arr_property_type = sortedList
 						.toArray(new String[0]);
 			}
 		});
 
-		drp3.setOnClickListener(new OnClickListener() {
+		finish_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				sortAscendingarr_finishes();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -542,9 +542,9 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_finishes() {
-				List<String> sortedMonthsList = Arrays.asList(arr_finishes);
-				Collections.sort(sortedMonthsList);
-				arr_finishes = sortedMonthsList
+				List<String> sortedList = Arrays.asList(arr_finishes);
+				Collections.sort(sortedList);
+				arr_finishes = sortedList
 						.toArray(new String[0]);
 			}
 		});
@@ -573,14 +573,14 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_finishes() {
-				List<String> sortedMonthsList = Arrays.asList(arr_finishes);
-				Collections.sort(sortedMonthsList);
-				arr_finishes = sortedMonthsList
+				List<String> sortedList = Arrays.asList(arr_finishes);
+				Collections.sort(sortedList);
+				arr_finishes = sortedList
 						.toArray(new String[0]);
 			}
 		});
 
-		drp6.setOnClickListener(new OnClickListener() {
+		city_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				sortAscendingarr_city();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -596,9 +596,9 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_city() {
-				List<String> sortedMonthsList = Arrays.asList(arr_city);
-				Collections.sort(sortedMonthsList);
-				arr_city = sortedMonthsList.toArray(new String[0]);
+				List<String> sortedList = Arrays.asList(arr_city);
+				Collections.sort(sortedList);
+				arr_city = sortedList.toArray(new String[0]);
 			}
 		});
 
@@ -619,9 +619,9 @@ public class MainScreen extends Activity
 			}
 
 			private void sortAscendingarr_city() {
-				List<String> sortedMonthsList = Arrays.asList(arr_city);
-				Collections.sort(sortedMonthsList);
-				arr_city = sortedMonthsList.toArray(new String[0]);
+				List<String> sortedList = Arrays.asList(arr_city);
+				Collections.sort(sortedList);
+				arr_city = sortedList.toArray(new String[0]);
 			}
 		});
 
@@ -645,7 +645,7 @@ public class MainScreen extends Activity
 					
 				});
 
-		drp4.setOnClickListener(new OnClickListener() {
+		construction_year_btn.setOnClickListener(new OnClickListener() {
 	
 			@Override
 			public void onClick(View v) {
@@ -673,7 +673,7 @@ public class MainScreen extends Activity
 									
 									
 									if (Integer.parseInt(date_arr[position]) <= purchase_year_int) {
-										constrcution_year
+										construction_year
 												.setText(date_arr[position]);
 									} else {
 										alert.setMessage("The purchase year must be after the construction completion year");
@@ -681,7 +681,7 @@ public class MainScreen extends Activity
 										alert.show();
 									}
 								} else {
-									constrcution_year
+									construction_year
 											.setText(date_arr[position]);
 								}
 								
@@ -695,7 +695,7 @@ public class MainScreen extends Activity
 					
 		});
 
-		constrcution_year.setOnClickListener(new OnClickListener() {
+		construction_year.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -722,7 +722,7 @@ public class MainScreen extends Activity
 									
 									
 									if (Integer.parseInt(date_arr[position]) <= purchase_year_int) {
-										constrcution_year
+										construction_year
 												.setText(date_arr[position]);
 									} else {
 										alert.setMessage("The purchase year must be after the construction completion year");
@@ -730,7 +730,7 @@ public class MainScreen extends Activity
 										alert.show();
 									}
 								} else {
-									constrcution_year
+									construction_year
 											.setText(date_arr[position]);
 								}
 								
@@ -744,7 +744,7 @@ public class MainScreen extends Activity
 
 		});
 
-		drp5.setOnClickListener(new OnClickListener() {
+		purchase_year_btn.setOnClickListener(new OnClickListener() {
 
 			
 			@Override
@@ -765,10 +765,10 @@ public class MainScreen extends Activity
 				for (String aPurchase_date_app_local : purchase_date_app_local) {
 					purchase_future_date_arr_list.add(aPurchase_date_app_local);
 					if (aPurchase_date_app_local
-							.equalsIgnoreCase(constrcution_year.getText()
+							.equalsIgnoreCase(construction_year.getText()
 									.toString())
 							|| (aPurchase_date_app_local.contains("Pre 9th May 2017")
-									&& constrcution_year.getText().toString()
+									&& construction_year.getText().toString()
 											.equalsIgnoreCase("2017"))) {
 						break;
 					}
@@ -779,7 +779,7 @@ public class MainScreen extends Activity
 				builder.setItems(purchase_future_date_arr,new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int position) {
-								if (!constrcution_year.getText().toString()
+								if (!construction_year.getText().toString()
 										.equals("")) {
 									
 									purchase_year
@@ -820,10 +820,10 @@ public class MainScreen extends Activity
 				for (String aPurchase_date_app_local : purchase_date_app_local) {
 					purchase_future_date_arr_list.add(aPurchase_date_app_local);
 					if (aPurchase_date_app_local
-							.equalsIgnoreCase(constrcution_year.getText()
+							.equalsIgnoreCase(construction_year.getText()
 									.toString())
 							|| (aPurchase_date_app_local.contains("Pre 9th May 2017")
-									&& constrcution_year.getText().toString()
+									&& construction_year.getText().toString()
 											.equalsIgnoreCase("2017"))) {
 						break;
 					}
@@ -835,7 +835,7 @@ public class MainScreen extends Activity
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int position) {
-								if (!constrcution_year.getText().toString()
+								if (!construction_year.getText().toString()
 										.equals("")) {
 									
 									purchase_year
@@ -880,7 +880,7 @@ public class MainScreen extends Activity
 							| construction_type.getText().toString()
 									.equals("")
 							| quality_finish.getText().toString().equals("")
-							| constrcution_year.getText().toString().equals("")
+							| construction_year.getText().toString().equals("")
 							| purchase_year.getText().toString().equals("")
 							| city.getText().toString().equals("")
 							| et_marginal.getText().toString().equals("")) {
@@ -903,7 +903,7 @@ public class MainScreen extends Activity
 							| construction_type.getText().toString()
 									.equals("")
 							| quality_finish.getText().toString().equals("")
-							| constrcution_year.getText().toString().equals("")
+							| construction_year.getText().toString().equals("")
 							| purchase_year.getText().toString().equals("")
 							| city.getText().toString().equals("")
 							| no_levels.getText().toString().equals("")
@@ -932,7 +932,7 @@ public class MainScreen extends Activity
 		
 		int purchase_year_int;
 		
-		if (purchase_year.getText().toString().equalsIgnoreCase("") || constrcution_year.getText().toString().equalsIgnoreCase("")) {
+		if (purchase_year.getText().toString().equalsIgnoreCase("") || construction_year.getText().toString().equalsIgnoreCase("")) {
 			purchased_new_layout.setVisibility(View.GONE);
 		} else {
 			
@@ -943,7 +943,7 @@ public class MainScreen extends Activity
 						.parseInt(purchase_year.getText()
 								.toString());
 			}
-			if ((!(Integer.parseInt(constrcution_year.getText().toString()) == purchase_year_int))||(!(purchase_year.getText().toString().contains("Post 9th May 2017") || purchase_year_int > 2017)) || !(property_type.getText().toString().equalsIgnoreCase("Standard House") || property_type.getText().toString().equalsIgnoreCase("architecturally designed house") ||property_type.getText().toString().equalsIgnoreCase("townhouse") || property_type.getText().toString().equalsIgnoreCase("unit development"))) {
+			if ((!(Integer.parseInt(construction_year.getText().toString()) == purchase_year_int))||(!(purchase_year.getText().toString().contains("Post 9th May 2017") || purchase_year_int > 2017)) || !(property_type.getText().toString().equalsIgnoreCase("Standard House") || property_type.getText().toString().equalsIgnoreCase("architecturally designed house") ||property_type.getText().toString().equalsIgnoreCase("townhouse") || property_type.getText().toString().equalsIgnoreCase("unit development"))) {
 				purchased_new_layout.setVisibility(View.GONE);
 			} else {
 				purchased_new_layout.setVisibility(View.VISIBLE);
@@ -1096,19 +1096,19 @@ public class MainScreen extends Activity
 					purchase_date = "2017" + Constant_Date;
 				}
 				
-				String cons_date = constrcution_year.getText().toString() + Constant_Date;
+				String cons_date = construction_year.getText().toString() + Constant_Date;
 				
 				if (purchased_new_layout.getVisibility() == View.VISIBLE) {
 					boolean propertyPurchasedNew;
-					propertyPurchasedNew = purchased_new_radioSquare.getCheckedRadioButtonId() == R.id.radio0new;
+					propertyPurchasedNew = purchased_new_radioGroup.getCheckedRadioButtonId() == R.id.radio0new;
 					if (propertyPurchasedNew) {
 						cons_date = purchase_date;
 					} else {
-						cons_date = constrcution_year.getText().toString() + "-01-01";
+						cons_date = construction_year.getText().toString() + "-01-01";
 					}
 				}
 				
-				if (purchase_year.getText().toString().contains("Pre 9th May 2017")&&constrcution_year.getText().toString().contains("2017")) {
+				if (purchase_year.getText().toString().contains("Pre 9th May 2017")&&construction_year.getText().toString().contains("2017")) {
 					cons_date = "2017" + "-01-01";
 				}
 				
@@ -1320,7 +1320,7 @@ public class MainScreen extends Activity
 	}
 
 	class GetDefaults extends AsyncTask<String, Void, String> {
-		SoapObject property_type, finishe, Cities, Building_Type, Default;
+		SoapObject property_type, Finishes, Cities, Building_Type, Default;
 		SoapObject response = null;
 		// set on resume, so the floor area, levels and units that the user entered stay
 		boolean keep_entries = false;
@@ -1473,7 +1473,7 @@ public class MainScreen extends Activity
 	}
 	
 	class Init extends AsyncTask<String, Void, String> {
-		SoapObject property_type, finishe, Cities, Building_Type, Default;
+		SoapObject property_type, Finishes, Cities, Building_Type, Default;
 		SoapObject response = null;
 
 		private final String NAMESPACE = "http://tempuri.org/";
@@ -1503,13 +1503,13 @@ public class MainScreen extends Activity
 				Building_Type = (SoapObject) response
 						.getProperty("BuildingTypes");
 				Cities = (SoapObject) response.getProperty("Cities");
-				finishe = (SoapObject) response.getProperty("Finishes");
+				Finishes = (SoapObject) response.getProperty("Finishes");
 				Default = (SoapObject) response.getProperty("Defaults");
 				property_type = (SoapObject) response
 						.getProperty("PropertyTypes");
 
 				arr_city = new String[Cities.getPropertyCount()];
-				arr_finishes = new String[finishe.getPropertyCount()];
+				arr_finishes = new String[Finishes.getPropertyCount()];
 				arr_property_received = new ArrayList<String>();
 				arr_property_type = new String[property_type.getPropertyCount()];
 
@@ -1544,8 +1544,8 @@ public class MainScreen extends Activity
 						arr_city[i] = Cities.getProperty(i).toString();
 					}
 
-					for (int i = 0; i < finishe.getPropertyCount(); i++) {
-						arr_finishes[i] = finishe.getProperty(i).toString();
+					for (int i = 0; i < Finishes.getPropertyCount(); i++) {
+						arr_finishes[i] = Finishes.getProperty(i).toString();
 					}
 
 					for (int i = 0; i < property_type.getPropertyCount(); i++) {
