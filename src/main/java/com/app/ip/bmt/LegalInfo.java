@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Legal information screen where the disclaimer and privacy rows each open their own activity.
  */
 public class LegalInfo extends Activity {
-	LinearLayout disclaimner,back_button,privacy;
+	LinearLayout disclaimer,back_button,privacy;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class LegalInfo extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.legal_infomation);
-		disclaimner=(LinearLayout)findViewById(R.id.layout_discam);
+		disclaimer=(LinearLayout)findViewById(R.id.layout_discam);
 		back_button=(LinearLayout)findViewById(R.id.back_button);
 		back_button.setOnClickListener(new View.OnClickListener() {
 			
@@ -31,7 +31,7 @@ public class LegalInfo extends Activity {
 				
 			}
 		});
-		disclaimner.setOnClickListener(new View.OnClickListener() {
+		disclaimer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
